@@ -102,6 +102,7 @@ public class DkmUpdataEventCls {
             return;
         }
         sdkParam.put(extName, extParamStr);
+        trackEventForParam(eventName, sdkParam);
     }
 
     /**

@@ -1,0 +1,8 @@
+package cc.sylerel.framework.util;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
