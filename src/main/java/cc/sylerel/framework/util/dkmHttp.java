@@ -98,7 +98,6 @@ public class dkmHttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body().string();
-                response.close();
                 JSONObject reply;
                 try {
                     reply = new JSONObject(text);
