@@ -11,6 +11,9 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 
@@ -27,7 +30,7 @@ public class GameBoxTest extends PluginTestBase {
     private static final String BOX_URL = "http://m.gamebox.example/box/1001";
 
     private List<ShortcutInfo> shortcuts() {
-        return host.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        return host.getSystemService(ShortcutManager.class).getPinnedShortcuts();
     }
 
     private JSONObject cached() throws Exception {
@@ -49,15 +52,16 @@ public class GameBoxTest extends PluginTestBase {
         assertEquals(Uri.parse(BOX_URL), shortcuts().get(0).getIntent().getData());
         assertEquals("1001", awaitEvent("game_box_create").get("user_id"));
         assertEquals("1", cached().getString("box_toggle"));
+        // The launcher's pin callback marks the url as added.
+        assertTrue(host.getSharedPreferences("gameBoxConfig", 0).getBoolean(BOX_URL, false));
         File[] icons = host.getDir("gameBoxDir", 0).listFiles();
         assertEquals(1, icons.length);
 
         // A second login reads the icon from its cache file.
         long cachedAt = icons[0].lastModified();
         icons[0].setLastModified(cachedAt - 60_000);
-        host.getSystemService(ShortcutManager.class).removeAllDynamicShortcuts();
         login("1001");
-        idleUntil(() -> !shortcuts().isEmpty());
+        idleUntil(() -> events("game_box_create").size() == 2);
         assertEquals(1, shortcuts().size());
         assertEquals(cachedAt - 60_000, icons[0].lastModified());
     }
@@ -88,10 +92,18 @@ public class GameBoxTest extends PluginTestBase {
     public void logoutAddsNothingWhenTheCachedTriggerTypeIsOne() throws Exception {
         login("1001");
         idleUntil(() -> !shortcuts().isEmpty());
-        host.getSystemService(ShortcutManager.class).removeAllDynamicShortcuts();
         plugin.logout();
         idleAWhile();
-        assertTrue(shortcuts().isEmpty());
+        assertEquals(1, events("game_box_create").size());
+    }
+
+    @Test
+    public void aBoxWithoutIconGetsTheAppIconEvenAnAdaptiveOne() throws Exception {
+        shadowOf(host.getPackageManager()).addDrawableResolution(host.getPackageName(),
+                host.getApplicationInfo().icon, new AdaptiveIconDrawable(new ColorDrawable(Color.BLUE), null));
+        login("1004");
+        idleUntil(() -> !shortcuts().isEmpty());
+        assertEquals("Iconless Box", shortcuts().get(0).getShortLabel().toString());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class HostExample {
     private static void print(Application host, String when) {
         System.out.println("== " + when + ": cached box settings "
                 + host.getSharedPreferences("gameBoxConfig", 0).getString("gameBoxBean", "(none)"));
-        for (ShortcutInfo shortcut : host.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+        for (ShortcutInfo shortcut : host.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
             System.out.println("== shortcut \"" + shortcut.getShortLabel() + "\" -> "
                     + shortcut.getIntent().getData());
         }

@@ -60,10 +60,9 @@ public class UtilsTest extends PluginTestBase {
         assertEquals(10, ResourcesUtil.getBitmap(host, "skin", DisplayMetrics.DENSITY_XHIGH).getWidth());
         assertEquals(10, ResourcesUtil.getBitmap("skin").getWidth());
         assertEquals(10, ResourcesUtil.getDrawable("skin").getIntrinsicWidth());
-        // An unlisted density falls back to mdpi.
-        assertEquals(20, ResourcesUtil.getNinePatchDrawable(host, "skin", DisplayMetrics.DENSITY_XXXHIGH).getIntrinsicWidth());
-        assertEquals(10, ResourcesUtil.getNinePatchDrawable(host, "skin", DisplayMetrics.DENSITY_XHIGH).getIntrinsicWidth());
-        assertTrue(ResourcesUtil.getNinePatchDrawable(host, "skin") != null);
+        // A plain png carries no nine-patch chunk, so it gives no nine-patch.
+        assertNull(ResourcesUtil.getNinePatchDrawable(host, "skin", DisplayMetrics.DENSITY_XHIGH));
+        assertNull(ResourcesUtil.getNinePatchDrawable(host, "skin"));
         assertNull(ResourcesUtil.getDrawable(host, "missing"));
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class ProxyEmulatorCheckerPlugin extends IPublicPlugin {
 
-    private static ProxyEmulatorCheckerPlugin sPlugin = null;
+    private static volatile ProxyEmulatorCheckerPlugin sPlugin = null;
 
     private ProxyEmulatorCheckerPlugin() {
     }

@@ -49,9 +49,9 @@ public class CommonUtils {
 
         if (precise == 0) {
             if (str.equals("-"))
-                return "-" + Long.toString((int) (d + offset));
+                return "-" + Long.toString((long) (d + offset));
             else
-                return Long.toString((int) (d + offset));
+                return Long.toString((long) (d + offset));
         } else {
 
             // p is 10^precise; offset becomes half a unit of the last kept digit. Example: 3.14159

@@ -112,8 +112,9 @@ public final class ResourcesUtil {
         // Uses the unprefixed <name>.png, decoded without density scaling.
         Bitmap bitmap = ResourcesUtil.getBitmap(name);
         NinePatchDrawable drawable = null;
-        if(bitmap != null){
-            // getNinePatchChunk returns null unless the PNG carries a compiled nine-patch chunk.
+        // getNinePatchChunk returns null unless the PNG carries a compiled nine-patch chunk; a plain
+        // PNG then gives null, as a missing file does.
+        if(bitmap != null && bitmap.getNinePatchChunk() != null){
             byte[] chunk = bitmap.getNinePatchChunk();
             drawable = new NinePatchDrawable(
                     AkRePlugin.getPluginContext().getResources(), bitmap, chunk, new Rect(), null);
@@ -125,7 +126,7 @@ public final class ResourcesUtil {
     public static NinePatchDrawable getNinePatchDrawable(final Context context,String name,int inDensity){
         Bitmap bitmap = ResourcesUtil.getBitmap(context,name,filterDensity(inDensity));
         NinePatchDrawable drawable = null;
-        if(bitmap != null){
+        if(bitmap != null && bitmap.getNinePatchChunk() != null){
             byte[] chunk = bitmap.getNinePatchChunk();
             drawable = new NinePatchDrawable(
                     AkRePlugin.getPluginContext().getResources(), bitmap, chunk, new Rect(), null);

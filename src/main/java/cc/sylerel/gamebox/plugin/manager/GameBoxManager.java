@@ -1,5 +1,6 @@
 package cc.sylerel.gamebox.plugin.manager;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
@@ -27,6 +29,7 @@ import android.text.TextUtils;
 import cc.sylerel.DkmUserInfo;
 import cc.sylerel.framework.dkmhttp.Call;
 import cc.sylerel.framework.dkmhttp.Callback;
+import cc.sylerel.framework.dkmhttp.HttpUrl;
 import cc.sylerel.framework.dkmhttp.OkHttpClient;
 import cc.sylerel.framework.dkmhttp.Request;
 import cc.sylerel.framework.dkmhttp.Response;
@@ -46,7 +49,6 @@ import com.qihoo360.replugin.loader.p.PluginProviderClient;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +62,7 @@ import org.json.JSONObject;
 public class GameBoxManager {
     private final static String ACTION = "gameBoxAction";
 
-    private static GameBoxManager instance = null;
+    private static volatile GameBoxManager instance = null;
 
     /**
      * Bound to the main looper, so shortcut creation runs on the UI thread even when Task posts
@@ -75,10 +77,17 @@ public class GameBoxManager {
             String name = gameBoxBean.getName();
             String trigger_type = gameBoxBean.getTrigger_type();
             Bitmap bitmap = gameBoxBean.getBitmap();
-            // No downloaded or cached icon means the app icon is used instead.
+            // No downloaded or cached icon means the app icon is used instead. An icon that is not a
+            // bitmap, such as an adaptive one, is drawn at the shortcut's 128px.
             if (bitmap == null) {
                 Drawable drawable = AppInfo.getAppIcon();
-                bitmap = ((BitmapDrawable) drawable).getBitmap();
+                if (drawable instanceof BitmapDrawable) {
+                    bitmap = ((BitmapDrawable) drawable).getBitmap();
+                } else {
+                    bitmap = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
+                    drawable.setBounds(0, 0, 128, 128);
+                    drawable.draw(new Canvas(bitmap));
+                }
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -102,8 +111,9 @@ public class GameBoxManager {
     private BroadcastReceiver mReceiver = null;
 
     /**
-     * The receiver stores true under the url key. addShortcut reads that flag on API 26 and later
-     * to skip a url already added. It is registered once, for the life of the singleton.
+     * The receiver stores true under the url key when the launcher has pinned the shortcut.
+     * addShortcut reads that flag on API 26 and later to skip a url already added. It is registered
+     * once, for the life of the singleton, and from API 33 takes no broadcast from other apps.
      */
     private GameBoxManager() {
         if (mSharedPreferences == null) {
@@ -121,7 +131,11 @@ public class GameBoxManager {
             };
 
             IntentFilter intentFilter = new IntentFilter(ACTION);
-            x.app().registerReceiver(mReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                x.app().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                x.app().registerReceiver(mReceiver, intentFilter);
+            }
         }
     }
 
@@ -157,8 +171,8 @@ public class GameBoxManager {
     }
 
     private void addShortcut(Context ctx, String name, Bitmap bitmap, Intent paramIntent, String url) {
-        // Below API 26 the launcher broadcast is used. From 26 a dynamic shortcut with the url as
-        // its ID is used, so the same url updates rather than duplicates.
+        // Below API 26 the launcher broadcast is used. From 26 the launcher is asked to pin a
+        // shortcut with the url as its ID; once pinned, it sends ACTION with the url back.
         if (Build.VERSION.SDK_INT < 26) {
             Intent shortcut = new Intent(
                     "com.android.launcher.action.INSTALL_SHORTCUT");
@@ -189,7 +203,9 @@ public class GameBoxManager {
                         .setIcon(icon)
                         .setIntent(paramIntent)
                         .build();
-                shortcutManager.addDynamicShortcuts(Arrays.asList(shortcut));
+                PendingIntent pinned = PendingIntent.getBroadcast(ctx, 0, new Intent(ACTION).putExtra("url", url),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                shortcutManager.requestPinShortcut(shortcut, pinned.getIntentSender());
             }
         }
     }
@@ -374,7 +390,12 @@ public class GameBoxManager {
         }
 
         public void execute() {
-            if (!file.exists()) {
+            if (HttpUrl.parse(gameBoxBean.getIconUrl()) == null) {
+                // No usable icon address, such as an empty one: the app icon is used, as when a
+                // download fails.
+                gameBoxBean.setBitmap(null);
+                sendMessage(gameBoxBean);
+            } else if (!file.exists()) {
                 OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                         .connectTimeout(8, TimeUnit.SECONDS)
                         .writeTimeout(8, TimeUnit.SECONDS)
