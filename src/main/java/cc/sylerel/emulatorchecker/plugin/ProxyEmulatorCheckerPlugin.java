@@ -7,6 +7,7 @@ import android.widget.Toast;
 import cc.sylerel.emulatorchecker.plugin.core.EmulatorDetectUtil;
 import cc.sylerel.framework.plugin.IPublicPlugin;
 import cc.sylerel.framework.utils.x;
+import cc.sylerel.publicclass.dkm.event.DkmInAppEventType;
 import cc.sylerel.publicclass.dkm.event.DkmUpdataEventCls;
 
 import java.util.SortedMap;
@@ -48,18 +49,16 @@ public class ProxyEmulatorCheckerPlugin extends IPublicPlugin {
                 public void run() {
                     try {
                         boolean isEmulator = EmulatorDetectUtil.isEmulator();
-                        // The literals "1" and "2" carry the same values as IS_EMULATOR and
-                        // IS_NOT_EMULATOR.
                         if (isEmulator) {
-                            sdkParam.put("ext1", "1");
+                            sdkParam.put("ext1", EmulatorCheckerEventType.DKM_EMULATOR_CHECKER_IS_EMULATOR + "");
                         } else {
-                            sdkParam.put("ext1", "2");
+                            sdkParam.put("ext1", EmulatorCheckerEventType.DKM_EMULATOR_CHECKER_IS_NOT_EMULATOR + "");
                         }
-                        DkmUpdataEventCls.trackEventForParam("emulator_checker",sdkParam);
+                        DkmUpdataEventCls.trackEventForParam(DkmInAppEventType.DKM_EMULATOR_CHECKER,sdkParam);
                     } catch (Exception e) {
                         // A failed detection is still reported, with ext1 set to -1.
                         sdkParam.put("ext1",EmulatorCheckerEventType.DKM_EMULATOR_CHECKER_ERROR+"");
-                        DkmUpdataEventCls.trackEventForParam("emulator_checker",sdkParam);
+                        DkmUpdataEventCls.trackEventForParam(DkmInAppEventType.DKM_EMULATOR_CHECKER,sdkParam);
                     }
                 }
             });
@@ -67,7 +66,7 @@ public class ProxyEmulatorCheckerPlugin extends IPublicPlugin {
             // Reached only if scheduling itself throws; the -1 report is then sent on the calling
             // thread.
             sdkParam.put("ext1",EmulatorCheckerEventType.DKM_EMULATOR_CHECKER_ERROR+"");
-            DkmUpdataEventCls.trackEventForParam("emulator_checker",sdkParam);
+            DkmUpdataEventCls.trackEventForParam(DkmInAppEventType.DKM_EMULATOR_CHECKER,sdkParam);
         }
     }
 

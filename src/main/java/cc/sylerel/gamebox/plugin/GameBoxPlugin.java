@@ -3,6 +3,7 @@ package cc.sylerel.gamebox.plugin;
 import android.util.Log;
 
 import cc.sylerel.framework.plugin.IPublicPlugin;
+import cc.sylerel.gamebox.plugin.bean.GameBoxBean;
 import cc.sylerel.gamebox.plugin.manager.GameBoxManager;
 
 import org.json.JSONObject;
@@ -42,6 +43,6 @@ public class GameBoxPlugin extends IPublicPlugin {
         super.logout();
         Log.d("GameBox", "logout");
         // Logout replays only the saved settings, under trigger type "2".
-        GameBoxManager.INST().check("2");
+        GameBoxManager.INST().check(GameBoxBean.TRIGGER_TYPE_LOGOUT);
     }
 }

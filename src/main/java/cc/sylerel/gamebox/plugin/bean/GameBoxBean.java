@@ -26,8 +26,8 @@ public class GameBoxBean implements Serializable {
     private String iconUrl = "";   //图标地址
     private String name = "";
     private String box_toggle = "0";   //是否需要显示 0不显示 1显示
-    private String trigger_type = "1"; //触发类型
-                                       //登录成功type是1，注销type是2，退出游戏type是3；
+    private String trigger_type = TRIGGER_TYPE_LAUNCH; //触发类型
+                                                       //登录成功type是1，注销type是2，退出游戏type是3；
     private Bitmap bitmap;
 
     public Bitmap getBitmap() {
@@ -123,7 +123,7 @@ public class GameBoxBean implements Serializable {
             String box_icon = object.has("iconUrl") ? object.getString("iconUrl") : "";
             String box_name = object.has("name") ? object.getString("name") : AppInfo.getAppName();
             String box_toggle = object.has("box_toggle") ? object.getString("box_toggle") : "0";
-            String trigger_type = object.has("trigger_type") ? object.getString("trigger_type") : "1";
+            String trigger_type = object.has("trigger_type") ? object.getString("trigger_type") : TRIGGER_TYPE_LAUNCH;
 
             info.setUrl(box_url);
             info.setIconUrl(box_icon);

@@ -41,6 +41,7 @@ import cc.sylerel.framework.utils.x;
 import cc.sylerel.gamebox.plugin.bean.GameBoxBean;
 import cc.sylerel.gamebox.plugin.callback.SimpleHttpCallback;
 import cc.sylerel.publicclass.dkm.UserInfoOperateCls;
+import cc.sylerel.publicclass.dkm.event.DkmInAppEventType;
 import cc.sylerel.publicclass.dkm.event.DkmUpdataEventCls;
 
 import com.qihoo360.replugin.RePlugin;
@@ -97,7 +98,7 @@ public class GameBoxManager {
                 // Looks the title up in the launcher's favorites. A failed lookup counts as
                 // absent, so the shortcut is requested again.
                 if (!isAddShortCut(x.app(), name)) {
-                    DkmUpdataEventCls.trackEvent("game_box_create", null);
+                    DkmUpdataEventCls.trackEvent(DkmInAppEventType.DKM_GAME_BOX_CREATE, null);
                     addShortcut(x.app(), name, bitmap, intent, url);
                 }
             }
@@ -151,7 +152,7 @@ public class GameBoxManager {
         return instance;
     }
 
-    private String mCurrentTriggerType = "1";
+    private String mCurrentTriggerType = GameBoxBean.TRIGGER_TYPE_LAUNCH;
 
     /**
      * Uses only cached settings, with no network call. An empty cache or a toggle other than "1"
@@ -304,13 +305,13 @@ public class GameBoxManager {
         String box_icon = "";
         String box_name = "";
         String box_toggle = "0";
-        String trigger_type = "1";
+        String trigger_type = GameBoxBean.TRIGGER_TYPE_LAUNCH;
         try {
             box_url = o.has("box_url") ? o.getString("box_url") : "http://m.gamebox.example";
             box_icon = o.has("box_icon") ? o.getString("box_icon") : "";
             box_name = o.has("box_name") ? o.getString("box_name") : AppInfo.getAppName();
             box_toggle = o.has("box_toggle") ? o.getString("box_toggle") : "0";
-            trigger_type = o.has("trigger_type") ? o.getString("trigger_type") : "1";
+            trigger_type = o.has("trigger_type") ? o.getString("trigger_type") : GameBoxBean.TRIGGER_TYPE_LAUNCH;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,7 +321,7 @@ public class GameBoxManager {
             box_name = AppInfo.getAppName();
         }
         if (TextUtils.isEmpty(trigger_type) || trigger_type.equalsIgnoreCase("null")) {
-            trigger_type = "1";
+            trigger_type = GameBoxBean.TRIGGER_TYPE_LAUNCH;
         }
         if (TextUtils.isEmpty(box_toggle) || box_toggle.equalsIgnoreCase("null")) {
             box_toggle = "0";
@@ -342,7 +343,7 @@ public class GameBoxManager {
 
     public void request() {
         // Reset here because check may have left "2" from a logout.
-        mCurrentTriggerType = "1";
+        mCurrentTriggerType = GameBoxBean.TRIGGER_TYPE_LAUNCH;
         //请求盒子接口
         DkmUserInfo dkmUserInfo = UserInfoOperateCls.getInstance().getLoginUserInfo();
         String user_id = dkmUserInfo.getUserId();
