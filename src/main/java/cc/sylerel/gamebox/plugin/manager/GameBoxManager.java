@@ -118,7 +118,7 @@ public class GameBoxManager {
      */
     private GameBoxManager() {
         if (mSharedPreferences == null) {
-            mSharedPreferences = x.app().getSharedPreferences("gameBoxConfig", 0);
+            mSharedPreferences = x.app().getSharedPreferences("gameBoxConfig", Context.MODE_PRIVATE);
         }
         if (mReceiver == null) {
             mReceiver = new BroadcastReceiver() {
@@ -132,7 +132,7 @@ public class GameBoxManager {
             };
 
             IntentFilter intentFilter = new IntentFilter(ACTION);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 x.app().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 x.app().registerReceiver(mReceiver, intentFilter);
@@ -174,7 +174,7 @@ public class GameBoxManager {
     private void addShortcut(Context ctx, String name, Bitmap bitmap, Intent paramIntent, String url) {
         // Below API 26 the launcher broadcast is used. From 26 the launcher is asked to pin a
         // shortcut with the url as its ID; once pinned, it sends ACTION with the url back.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent shortcut = new Intent(
                     "com.android.launcher.action.INSTALL_SHORTCUT");
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
@@ -183,12 +183,11 @@ public class GameBoxManager {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 128, 128, true);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, scaledBitmap);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, paramIntent);
-            // The fallback key equals EXTRA_SHORTCUT_ICON, so the app's resource icon replaces the
-            // scaled bitmap for the retry.
+            // The retry puts the app's resource icon in place of the scaled bitmap.
             try {
                 ctx.sendBroadcast(shortcut);
             } catch (Exception e) {
-                shortcut.putExtra("android.intent.extra.shortcut.ICON",
+                shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON,
                         BitmapFactory.decodeResource(ctx.getResources(), AppInfo.getAppIconId()));
                 ctx.sendBroadcast(shortcut);
             }
@@ -270,9 +269,9 @@ public class GameBoxManager {
         uriStrBuilder.append("content://");
         if (TextUtils.isEmpty(authority)) {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt < 8) { // Android 2.1.x(API 7)以及以下的
+            if (sdkInt < Build.VERSION_CODES.FROYO) { // Android 2.1.x(API 7)以及以下的
                 uriStrBuilder.append("com.android.launcher.settings");
-            } else if (sdkInt < 19) { // Android 4.4(API 19)以下的
+            } else if (sdkInt < Build.VERSION_CODES.KITKAT) { // Android 4.4(API 19)以下的
                 uriStrBuilder.append("com.android.launcher2.settings");
             } else {
                 uriStrBuilder.append("com.android.launcher3.settings");
@@ -378,7 +377,7 @@ public class GameBoxManager {
         Task(GameBoxBean gameBoxBean) {
             this.gameBoxBean = gameBoxBean;
             //缓存盒子icon图标区域
-            gameBoxDir = x.app().getDir("gameBoxDir", 0);
+            gameBoxDir = x.app().getDir("gameBoxDir", Context.MODE_PRIVATE);
             gameBoxDir.mkdirs();
             String fileName = CommonUtils.getMd5Str(gameBoxBean.getIconUrl());
             file = new File(gameBoxDir, fileName);
