@@ -57,7 +57,7 @@ public class CommonUtils {
             // p is 10^precise; offset becomes half a unit of the last kept digit. Example: 3.14159
             // with precise 2 gives t = 314, which prints as "3.14".
             int p = (int) power(10, precise);
-            offset = offset / (double) p;
+            offset = offset / p;
             long t = (long) ((d + offset) * p);
             if (t / p == 0)
                 str = str + "0";

@@ -40,7 +40,6 @@ public final class ResourcesUtil {
     private static int getResourcesIdByName(Context context,String resType, String resourcesName){
         Resources resources =  AkRePlugin.getPluginContext().getResources();
         AKLogUtil.d("AkRePlugin.getPluginContext()"+ AkRePlugin.getPluginContext());
-        AkRePlugin.getPluginContext().getPackageName();
         int id = resources.getIdentifier(resourcesName, resType, "cc.sylerel.extend1");
         if(id == 0){
             AKLogUtil.e( resourcesName + "资源文件读取不到！");
@@ -145,11 +144,9 @@ public final class ResourcesUtil {
             case DisplayMetrics.DENSITY_HIGH:
             case DisplayMetrics.DENSITY_XHIGH:
             case DisplayMetrics.DENSITY_XXHIGH:
-                {}break;
+                break;
             default:
-                {
-                    inDensity = DisplayMetrics.DENSITY_MEDIUM;
-                }
+                inDensity = DisplayMetrics.DENSITY_MEDIUM;
                 break;
         }
         return inDensity;

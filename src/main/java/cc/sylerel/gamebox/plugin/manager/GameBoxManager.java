@@ -217,7 +217,6 @@ public class GameBoxManager {
     private boolean isAddShortCut(Context context, String name) {
         boolean isInstallShortcut = false;
         try {
-            context.getContentResolver();
             Uri CONTENT_URI = getUriFromLauncher(x.app());
 
             String[] projection = {"title"};
