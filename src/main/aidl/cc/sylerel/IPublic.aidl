@@ -3,6 +3,6 @@ package cc.sylerel;
 interface IPublic {
     void initChannel();
     void initSuccessData(String jsObj);
-    void loginSuccess(String jsonObject);
+    void loginSuccess(String jsObj);
     void logout();
 }

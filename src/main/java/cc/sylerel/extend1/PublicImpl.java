@@ -32,15 +32,15 @@ public class PublicImpl extends AbstractIPublicImpl{
     }
 
     @Override
-    public void loginSuccess(String jsonObject) throws RemoteException {
+    public void loginSuccess(String jsObj) throws RemoteException {
         // Same as initSuccessData: a parse failure hands null to GameBoxPlugin.
-        JSONObject jsObj = null;
+        JSONObject jsonObject = null;
         try {
-            jsObj = new JSONObject(jsonObject);
+            jsonObject = new JSONObject(jsObj);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        GameBoxPlugin.getInstance().loginSuccess(jsObj);
+        GameBoxPlugin.getInstance().loginSuccess(jsonObject);
     }
 
     @Override

@@ -217,11 +217,11 @@ public class GameBoxManager {
     private boolean isAddShortCut(Context context, String name) {
         boolean isInstallShortcut = false;
         try {
-            Uri CONTENT_URI = getUriFromLauncher(x.app());
+            Uri contentUri = getUriFromLauncher(x.app());
 
             String[] projection = {"title"};
             String[] selectionArgs = {name};
-            Cursor cursor = PluginProviderClient.query(RePlugin.getPluginContext(), CONTENT_URI, projection, "title=?", selectionArgs, null);
+            Cursor cursor = PluginProviderClient.query(RePlugin.getPluginContext(), contentUri, projection, "title=?", selectionArgs, null);
             if (cursor != null && cursor.getCount() > 0) {
                 isInstallShortcut = true;
             }
@@ -263,7 +263,7 @@ public class GameBoxManager {
         StringBuilder uriStrBuilder = new StringBuilder();
         String authority = getAuthorityFromPermissionDefault(context);
         if (authority == null || authority.trim().equals("")) {
-            authority = getAuthorityFromPermission(context, getCurrentLanucherPackageName(context) + ".permission.READ_SETTINGS");
+            authority = getAuthorityFromPermission(context, getCurrentLauncherPackageName(context) + ".permission.READ_SETTINGS");
         }
         uriStrBuilder.append("content://");
         if (TextUtils.isEmpty(authority)) {
@@ -283,7 +283,7 @@ public class GameBoxManager {
         return Uri.parse(uriStrBuilder.toString());
     }
 
-    private String getCurrentLanucherPackageName(Context context) {
+    private String getCurrentLauncherPackageName(Context context) {
         final Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         final ResolveInfo res = context.getPackageManager().resolveActivity(intent, 0);

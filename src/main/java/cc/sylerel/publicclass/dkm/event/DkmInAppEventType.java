@@ -32,12 +32,9 @@ public interface DkmInAppEventType {
      */
     String DKM_LOGIN_TYPE_SELECT_SHOW = "login_type_select_show";
     String DKM_LOGIN_TYPE_SELECT_SHOW_FAIL =  "login_type_select_show_fail";
-    /**
-     * The constant says GUESTLOGIN, but the value puts an underscore in guest_login.
-     */
     String DKM_TYPE_SELECT_MOBILE_LOGIN_CLICK =  "type_select_mobile_login_click";
     String DKM_TYPE_SELECT_ACCOUNT_LOGIN_CLICK =  "type_select_account_login_click";
-    String DKM_TYPE_SELECT_GUESTLOGIN_CLICK =  "type_select_guest_login_click";
+    String DKM_TYPE_SELECT_GUEST_LOGIN_CLICK =  "type_select_guest_login_click";
 
     String DKM_MOBILE_LOGIN_SHOW = "mobile_login_show";
     String DKM_MOBILE_LOGIN_SHOW_FAIL =  "mobile_login_show_fail";
@@ -55,10 +52,7 @@ public interface DkmInAppEventType {
     String DKM_ACCOUNT_LOGIN_SHOW = "account_login_show";
     String DKM_ACCOUNT_LOGIN_SHOW_FAIL =  "account_login_show_fail";
     String DKM_ACCOUNT_LOGIN_LOGIN_BTN_CLICK = "account_login_login_btn_click";
-    /**
-     * The constant is spelled REISTER, but the value says register.
-     */
-    String DKM_ACCOUNT_LOGIN_REISTER_BTN_CLICK = "account_login_register_btn_click";
+    String DKM_ACCOUNT_LOGIN_REGISTER_BTN_CLICK = "account_login_register_btn_click";
     String DKM_ACCOUNT_LOGIN_FORGETPWD_BTN_CLICK = "account_login_forgetpwd_btn_click";
     String DKM_ACCOUNT_LOGIN_KEYCODE_BACK = "account_login_keycode_back";
     String DKM_ACCOUNT_LOGIN_CALLBACKALLOW_CLICK = "account_login_callbackallow_click";
