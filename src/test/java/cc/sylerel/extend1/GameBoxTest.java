@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.database.Cursor;
@@ -33,8 +34,16 @@ public class GameBoxTest extends PluginTestBase {
         return host.getSystemService(ShortcutManager.class).getPinnedShortcuts();
     }
 
+    private SharedPreferences prefs() {
+        return host.getSharedPreferences("gameBoxConfig", 0);
+    }
+
+    private void awaitCachedSettings() throws InterruptedException {
+        idleUntil(() -> prefs().contains("gameBoxBean"));
+    }
+
     private JSONObject cached() throws Exception {
-        return new JSONObject(host.getSharedPreferences("gameBoxConfig", 0).getString("gameBoxBean", ""));
+        return new JSONObject(prefs().getString("gameBoxBean", ""));
     }
 
     private void login(String userId) throws Exception {
@@ -53,7 +62,7 @@ public class GameBoxTest extends PluginTestBase {
         assertEquals("1001", awaitEvent("game_box_create").get("user_id"));
         assertEquals("1", cached().getString("box_toggle"));
         // The launcher's pin callback marks the url as added.
-        assertTrue(host.getSharedPreferences("gameBoxConfig", 0).getBoolean(BOX_URL, false));
+        assertTrue(prefs().getBoolean(BOX_URL, false));
         File[] icons = host.getDir("gameBoxDir", 0).listFiles();
         assertEquals(1, icons.length);
 
@@ -69,7 +78,7 @@ public class GameBoxTest extends PluginTestBase {
     @Test
     public void refusedRequestCachesToggleZeroAndAddsNothing() throws Exception {
         login("4242");
-        idleUntil(() -> host.getSharedPreferences("gameBoxConfig", 0).contains("gameBoxBean"));
+        awaitCachedSettings();
         assertEquals("0", cached().getString("box_toggle"));
         plugin.logout();
         idleAWhile();
@@ -80,7 +89,7 @@ public class GameBoxTest extends PluginTestBase {
     @Test
     public void logoutReplaysTheCacheUnderTriggerTypeTwo() throws Exception {
         login("1002");
-        idleUntil(() -> host.getSharedPreferences("gameBoxConfig", 0).contains("gameBoxBean"));
+        awaitCachedSettings();
         idleAWhile();
         assertTrue(shortcuts().isEmpty());
         plugin.logout();
@@ -109,7 +118,7 @@ public class GameBoxTest extends PluginTestBase {
     @Test
     public void toggleZeroAddsNothing() throws Exception {
         login("1003");
-        idleUntil(() -> host.getSharedPreferences("gameBoxConfig", 0).contains("gameBoxBean"));
+        awaitCachedSettings();
         idleAWhile();
         assertEquals("Hidden Box", cached().getString("name"));
         assertTrue(shortcuts().isEmpty());
@@ -118,7 +127,7 @@ public class GameBoxTest extends PluginTestBase {
     @Test
     public void gameBoxActionBroadcastMarksTheUrlAsAdded() throws Exception {
         login("4242");
-        idleUntil(() -> host.getSharedPreferences("gameBoxConfig", 0).contains("gameBoxBean"));
+        awaitCachedSettings();
         host.sendBroadcast(new Intent("gameBoxAction").putExtra("url", BOX_URL));
         idleAWhile();
         login("1001");
@@ -147,7 +156,7 @@ public class GameBoxTest extends PluginTestBase {
     public void aNameAlreadyInTheFavoritesAddsNothing() throws Exception {
         Robolectric.setupContentProvider(Favorites.class, "com.android.launcher3.settings");
         login("1001");
-        idleUntil(() -> host.getSharedPreferences("gameBoxConfig", 0).contains("gameBoxBean"));
+        awaitCachedSettings();
         idleAWhile();
         assertTrue(shortcuts().isEmpty());
         assertTrue(events("game_box_create").isEmpty());
